@@ -120,7 +120,7 @@ public class LiveSessionManager extends BaseSocketClient {
         // Fields are stored before this check, so an already-open socket keeps running with the
         // new room, viewer and listeners. The handlers and modules built on the first connect
         // still hold the values they were given then.
-        if(socket != null && socket.isConnected()) {
+        if(socket != null && socket.connected()) {
             ELog.i("--socket--", "connect is alive");
             return;
         }
@@ -244,10 +244,10 @@ public class LiveSessionManager extends BaseSocketClient {
         chatHandler.registerBannedAdminQueryListener(liveListener, this);
         chatHandler.registerPrivateChatBanQueryListener(liveListener, this);
 
-        interactionHandler.registerQuestionnaireListListener(liveListener, this, isPublisher, viewer);
-        interactionHandler.registerInteractionListener(liveListener, this);
-        interactionHandler.registerQuestionnaireQueryListener(liveListener, this, isPublisher, viewer);
-        interactionHandler.registerQuestionnaireCloseListener(liveListener, this, isPublisher, viewer);
+        interactionHandler.registerPublishListener(liveListener, this, isPublisher, viewer);
+        interactionHandler.registerStopListener(liveListener, this);
+        interactionHandler.registerStatisListener(liveListener, this, isPublisher, viewer);
+        interactionHandler.registerExternalPublishListener(liveListener, this, isPublisher, viewer);
 
         questionHandler.registerQuestionListener(liveListener, this, viewer);
         questionHandler.registerQuestionQueryListener(liveListener, this);
@@ -285,7 +285,7 @@ public class LiveSessionManager extends BaseSocketClient {
         @Override
         public void call(Object... args) {
             if (messageListener != null) {
-                messageListener.onAuthorized();
+                messageListener.onStart();
             }
         }
     };
@@ -303,7 +303,7 @@ public class LiveSessionManager extends BaseSocketClient {
             // Empty nicknames are logged and never forwarded.
             if (nickName.length() > 0) {
                 if (messageListener != null) {
-                    messageListener.onNickNameChange(nickName);
+                    messageListener.onMessage(nickName);
                 }
             } else {
                 ELog.e(tag, "onNickNameChange length is 0");
@@ -333,7 +333,7 @@ public class LiveSessionManager extends BaseSocketClient {
             }
 
             if (messageListener != null) {
-                messageListener.onPublishStream(digestInfo);
+                messageListener.onDigestInfo(digestInfo);
             }
         }
 
@@ -398,7 +398,7 @@ public class LiveSessionManager extends BaseSocketClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                messageListener.onEndStream(isNormal, tips, prepared);
+                messageListener.onResultDetail(isNormal, tips, prepared);
             }
         }
     };
@@ -407,7 +407,7 @@ public class LiveSessionManager extends BaseSocketClient {
         @Override
         public void call(Object... args) {
             if (messageListener != null) {
-                messageListener.onRebroadcastToSender();
+                messageListener.onStop();
             }
         }
     };
@@ -416,7 +416,7 @@ public class LiveSessionManager extends BaseSocketClient {
         @Override
         public void call(Object... args) {
             if (messageListener != null) {
-                messageListener.onRebroadcastToReceiver();
+                messageListener.onClear();
             }
         }
     };
@@ -476,7 +476,7 @@ public class LiveSessionManager extends BaseSocketClient {
             }
 
             if (null != messageListener) {
-                messageListener.onAnnouncement(isRemoved, content);
+                messageListener.onResult(isRemoved, content);
             }
         }
     };
@@ -512,7 +512,7 @@ public class LiveSessionManager extends BaseSocketClient {
             }
 
             if (messageListener != null) {
-                messageListener.onStartPunch(action);
+                messageListener.onPunchAction(action);
             }
         }
     };
@@ -537,7 +537,7 @@ public class LiveSessionManager extends BaseSocketClient {
                 // Same key-by-key copying as the start event, with a STOP_PUNCH type.
                 if (jsonObject.has("punchId")) action.setId(jsonObject.getString("punchId"));
                 if (jsonObject.has("expireTime")) action.setExpireTime(jsonObject.getString("expireTime"));
-                if (jsonObject.has("expireTime")) action.setRemainDuration(jsonObject.getInt("expireTime"));
+                if (jsonObject.has("remainDuration")) action.setRemainDuration(jsonObject.getInt("remainDuration"));
                 action.setType(PunchAction.Action.STOP_PUNCH);
             } catch (JSONException e) {
                 ELog.e(tag, String.format("onStopPunch %s", e.toString()));
@@ -545,7 +545,7 @@ public class LiveSessionManager extends BaseSocketClient {
             }
 
             if (messageListener != null) {
-                messageListener.onStopPunch(action);
+                messageListener.onPunchActionStop(action);
             }
         }
 
@@ -722,7 +722,7 @@ public class LiveSessionManager extends BaseSocketClient {
      */
     public void sendQuestionnaire(QuestionnaireListener listener, Viewer viewer, String submitJson, boolean isTestMode, String interactId, String questionnaireId, String questionnaireType) {
         if (interactionHandler != null) {
-            interactionHandler.submitQuestionnaire(listener, viewer, submitJson, isTestMode, interactId, questionnaireId, questionnaireType);
+            interactionHandler.submitQuestionnaire(listener, viewer, questionnaireId, isTestMode, interactId, questionnaireType, submitJson);
         }
     }
 

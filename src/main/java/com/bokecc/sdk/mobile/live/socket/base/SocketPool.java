@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
+import com.bokecc.sdk.mobile.live.common.util.HttpUtil;
 import com.bokecc.socket.client.IO;
 import com.bokecc.socket.client.Socket;
 import com.bokecc.socket.emitter.Emitter;
@@ -37,7 +38,7 @@ public class SocketPool {
             }
             // Only creates the socket; the caller must still call connect. A malformed url throws
             // URISyntaxException and yields null.
-            Socket soc = IO.socket(url, os);
+            Socket soc = IO.socket(HttpUtil.applyLiveServer(url), os);
             if (listener != null) {
                 soc.setAllEventListener(listener);
             }

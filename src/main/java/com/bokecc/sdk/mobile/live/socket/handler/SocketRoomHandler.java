@@ -295,7 +295,7 @@ public final class SocketRoomHandler {
                             JSONObject jsonObject = array.getJSONObject(i);
                             temp.setId(jsonObject.getString("id"));
                             temp.setName(jsonObject.getString("name"));
-                            temp.setRole("role");
+                            temp.setRole(jsonObject.optString("role"));
                             ts.add(temp);
                         }
                     }
