@@ -10,15 +10,18 @@ const seen = [];
 const requests = [];
 const sockets = new Set();
 
+let published = null; // the questionnaire published through /control/emit, until it is stopped
+
 // What the stand-in answers, by path: data made from the request's query and body (q).
 const routes = {
-  '/api/questionnaire/info': (q) => (q.questionnaireId || '') === 'none' ? {} : {
-    questionnaire: { id: q.questionnaireId || 'q-current', title: 'Questionnaire ' + (q.questionnaireId || 'q-current') },
+  '/api/questionnaire/info': (q) => {
+    const id = q.questionnaireId || published;
+    return id ? { questionnaire: { id, title: 'Questionnaire ' + id } } : {};
   },
   '/api/questionnaire/statis/info': (q) => ({
     questionnaireId: q.questionnaireId, title: 'Questionnaire ' + q.questionnaireId,
     submitAnswerViewerCount: requests.filter((r) => r.path === '/api/questionnaire/submit'
-      && r.query.questionnaireId === q.questionnaireId).length,
+      && r.body.questionnaireId === q.questionnaireId).length,
   }),
   '/api/questionnaire/submit': (q) => ({ questionnaireId: q.questionnaireId, msg: 'submitted ' + q.questionnaireId }),
 };
@@ -42,6 +45,9 @@ function onRequest(req, res) {
     if (url.pathname === '/control/emit' && req.method === 'POST') {
       const payload = body.payload === undefined || typeof body.payload === 'string'
         ? body.payload : JSON.stringify(body.payload);
+      const id = body.payload && body.payload.questionnaireId;
+      if (body.event === 'questionnaire_publish') published = id;
+      if (body.event === 'questionnaire_publish_stop' && id === published) published = null;
       for (const s of sockets) payload === undefined ? s.emit(body.event) : s.emit(body.event, payload);
       return reply(res, 200, { sent: sockets.size });
     }
