@@ -28,6 +28,7 @@ public class DWBasePlayer {
     protected              State     playState     = State.IDLE;
     protected              PlayMode  playMode      = PlayMode.VIDEO; // 默认是VIDEO模式
 
+    { player.initPlayer(true); }
 
 
     public void prepareAsync() {
