@@ -2,32 +2,17 @@
 // result WeChat put in the launching intent, logs it, and always answers not paid.
 package io.dcloud.feature.payment.weixin;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
-public class AbsWXPayCallbackActivity extends Activity {
+public class AbsWXPayCallbackActivity extends AbsWXCallbackActivity {
 
-    static final String TAG = "WXPayCallback";
     public static final String EXTRA_PAID = "paid";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handleIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
     protected void handleIntent(Intent intent) {
-        Log.i(TAG, "WeChat pay result: type=" + intent.getIntExtra(AbsWXCallbackActivity.EXTRA_COMMAND_TYPE, 0)
-                + " errCode=" + intent.getIntExtra(AbsWXCallbackActivity.EXTRA_ERR_CODE, -1)
+        Log.i("WXPayCallback", "WeChat pay result: type=" + intent.getIntExtra(EXTRA_COMMAND_TYPE, 0)
+                + " errCode=" + intent.getIntExtra(EXTRA_ERR_CODE, -1)
                 + " prepayId=" + intent.getStringExtra("_wxapi_payresp_prepayid") + "; answered: not paid");
         setResult(RESULT_CANCELED, new Intent().putExtra(EXTRA_PAID, false));
         finish();

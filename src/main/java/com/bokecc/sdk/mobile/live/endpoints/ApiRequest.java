@@ -22,9 +22,10 @@ import org.json.JSONObject;
 /**
  * Request base: sends the HTTP call on a worker thread and hands the reply envelope
  * {"success":true,"data":{...}} or {"success":false,"code":n,"msg":"..."} to the RequestListener
- * on that thread.
+ * on that thread. As a RequestListener it hands the parsed data to the callback and a failure's code and
+ * message to onFailure; a request overrides what it does otherwise.
  */
-public class ApiRequest<T> {
+public class ApiRequest<T> implements RequestListener {
 
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "api-request");
@@ -64,6 +65,31 @@ public class ApiRequest<T> {
 
     protected void onPost(String url, Map<String, String> headers, Map<String, Object> params, RequestListener l) {
         send("POST", url, headers == null ? getRequestHeaders() : headers, new JSONObject(params).toString(), l);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onRequestSuccess(Object result) {
+        callback.onSuccess((T) result);
+    }
+
+    @Override
+    public void onRequestFailed(int code, String errorMessage) {
+        callback.onFailure(code, errorMessage);
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String errorMessage, Object response) {
+        return false;
+    }
+
+    @Override
+    public void onRequestCancel() {
+    }
+
+    @Override
+    public Object onParserBody(JSONObject response) throws Exception {
+        return response;
     }
 
     /** Stops delivery of any reply still to come and tells the listener. */

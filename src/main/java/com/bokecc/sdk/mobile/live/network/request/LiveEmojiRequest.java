@@ -1,6 +1,5 @@
 package com.bokecc.sdk.mobile.live.network.request;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.common.network.model.CustomEmoji;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * 直播自定义表情 API 请求
  * VIEW_HOST + LIVE_CHAT_EMOJI_PATH
  */
-public class LiveEmojiRequest extends ApiRequest<ArrayList<CustomEmoji>> implements RequestListener {
+public class LiveEmojiRequest extends ApiRequest<ArrayList<CustomEmoji>> {
 
     public LiveEmojiRequest(String roomId, String userId, String token, RequestCallback<ArrayList<CustomEmoji>> callback) {
         this(ApiEndpoints.LIVE_CHAT_EMOJI_PATH, roomId, userId, token, callback);
@@ -31,27 +30,6 @@ public class LiveEmojiRequest extends ApiRequest<ArrayList<CustomEmoji>> impleme
         params.put("userid", userId);
         params.put("token", token);
         onGet(ApiEndpoints.VIEW_HOST + path, params, this);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onRequestSuccess(Object emojis) {
-        callback.onSuccess((ArrayList<CustomEmoji>) emojis);
-    }
-
-    @Override
-    public void onRequestFailed(int code, String errorMessage) {
-        callback.onFailure(code, errorMessage);
-    }
-
-    @Override
-    public boolean onHandleCode(int code, String errorMessage, Object response) {
-        return false;
-    }
-
-    @Override
-    public void onRequestCancel() {
-
     }
 
     @Override

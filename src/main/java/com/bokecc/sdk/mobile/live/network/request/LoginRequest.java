@@ -1,6 +1,5 @@
 package com.bokecc.sdk.mobile.live.network.request;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.common.network.model.CCLoginInfo;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  * 观看者登录 API 请求
  * VIEW_HOST + LIVE_USER_LOGIN_PATH（回放：REPLAY_USER_LOGIN_PATH）
  */
-public class LoginRequest extends ApiRequest<CCLoginInfo> implements RequestListener {
+public class LoginRequest extends ApiRequest<CCLoginInfo> {
 
     public LoginRequest(LoginInfo loginInfo, RequestCallback<CCLoginInfo> callback) {
         this(ApiEndpoints.LIVE_USER_LOGIN_PATH, loginInfo, callback);
@@ -33,26 +32,6 @@ public class LoginRequest extends ApiRequest<CCLoginInfo> implements RequestList
         params.put("viewername", loginInfo.getViewerName());
         params.put("viewertoken", loginInfo.getViewerToken());
         onGet(ApiEndpoints.VIEW_HOST + path, params, this);
-    }
-
-    @Override
-    public void onRequestSuccess(Object loginInfo) {
-        callback.onSuccess((CCLoginInfo) loginInfo);
-    }
-
-    @Override
-    public void onRequestFailed(int code, String errorMessage) {
-        callback.onFailure(code, errorMessage);
-    }
-
-    @Override
-    public boolean onHandleCode(int code, String errorMessage, Object response) {
-        return false;
-    }
-
-    @Override
-    public void onRequestCancel() {
-
     }
 
     @Override

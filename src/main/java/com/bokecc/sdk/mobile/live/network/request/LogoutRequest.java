@@ -1,6 +1,5 @@
 package com.bokecc.sdk.mobile.live.network.request;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
 import com.bokecc.sdk.mobile.live.endpoints.RequestCallback;
@@ -8,13 +7,11 @@ import com.bokecc.sdk.mobile.live.endpoints.RequestCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * 观看者退出 API 请求
  * VIEW_HOST + LIVE_USER_LOGOUT_PATH
  */
-public class LogoutRequest extends ApiRequest<Object> implements RequestListener {
+public class LogoutRequest extends ApiRequest<Object> {
 
     public LogoutRequest(String sessionId, String userId, String roomId, RequestCallback<Object> callback) {
         super(callback);
@@ -23,30 +20,5 @@ public class LogoutRequest extends ApiRequest<Object> implements RequestListener
         params.put("userid", userId);
         params.put("roomid", roomId);
         onGet(ApiEndpoints.VIEW_HOST + ApiEndpoints.LIVE_USER_LOGOUT_PATH, params, this);
-    }
-
-    @Override
-    public void onRequestSuccess(Object data) {
-        callback.onSuccess(data);
-    }
-
-    @Override
-    public void onRequestFailed(int code, String errorMessage) {
-        callback.onFailure(code, errorMessage);
-    }
-
-    @Override
-    public boolean onHandleCode(int code, String errorMessage, Object response) {
-        return false;
-    }
-
-    @Override
-    public void onRequestCancel() {
-
-    }
-
-    @Override
-    public Object onParserBody(JSONObject response) throws Exception {
-        return response;
     }
 }

@@ -1,6 +1,5 @@
 package com.bokecc.sdk.mobile.live.network.request;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.common.network.model.LiveDigestInfo;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * 连麦信息 API 请求
  * VIEW_HOST + INTERACTION_MV_PATH
  */
-public class MultiVoiceInfoRequest extends ApiRequest<LiveDigestInfo.MultiplevoiceDTO> implements RequestListener {
+public class MultiVoiceInfoRequest extends ApiRequest<LiveDigestInfo.MultiplevoiceDTO> {
 
     public MultiVoiceInfoRequest(String sessionId, String userId, String roomId, String viewMode,
                                  RequestCallback<LiveDigestInfo.MultiplevoiceDTO> callback) {
@@ -26,26 +25,6 @@ public class MultiVoiceInfoRequest extends ApiRequest<LiveDigestInfo.Multiplevoi
         params.put("roomid", roomId);
         params.put("viewmode", viewMode);
         onGet(ApiEndpoints.VIEW_HOST + ApiEndpoints.INTERACTION_MV_PATH, params, this);
-    }
-
-    @Override
-    public void onRequestSuccess(Object response) {
-        callback.onSuccess((LiveDigestInfo.MultiplevoiceDTO) response);
-    }
-
-    @Override
-    public void onRequestFailed(int code, String errorMessage) {
-        callback.onFailure(code, errorMessage);
-    }
-
-    @Override
-    public boolean onHandleCode(int code, String errorMessage, Object response) {
-        return false;
-    }
-
-    @Override
-    public void onRequestCancel() {
-
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.bokecc.sdk.mobile.live.common.util.report;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.common.log.ELog;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * 上报：登录失败上报到 LIVE_REPORT_LOGIN_URL，观看统计上报到 LIVE_REPORT_HEARTBEAT_URL。
@@ -54,7 +51,7 @@ public class ErrorReporter {
         new ReportRequest(ApiEndpoints.LIVE_REPORT_HEARTBEAT_URL, params);
     }
 
-    private static class ReportRequest extends ApiRequest<Object> implements RequestListener {
+    private static class ReportRequest extends ApiRequest<Object> {
 
         ReportRequest(String url, Map<String, String> params) {
             super(null);
@@ -68,20 +65,6 @@ public class ErrorReporter {
         @Override
         public void onRequestFailed(int code, String errorMessage) {
             ELog.e(TAG, "report failed: " + code + " " + errorMessage);
-        }
-
-        @Override
-        public boolean onHandleCode(int code, String errorMessage, Object response) {
-            return false;
-        }
-
-        @Override
-        public void onRequestCancel() {
-        }
-
-        @Override
-        public Object onParserBody(JSONObject response) {
-            return response;
         }
     }
 }
