@@ -12,8 +12,26 @@ const sockets = new Set();
 
 let published = null; // the questionnaire published through /control/emit, until it is stopped
 
-// What the stand-in answers, by path: data made from the request's query and body (q).
+let logins = 0;
+// A login: the viewer named in the request with a new session key, the room asked for, a template
+// with chat and document. The replay login has the same shape.
+function login(q) {
+  logins++;
+  return {
+    viewer: { id: (q.userid || 'viewer') + '-' + logins, name: q.viewername || '', key: 'session-' + logins },
+    room: { id: q.roomid, name: 'Room ' + q.roomid, privateChat: '1' },
+    template: { type: '1', chatView: '1', pdfView: '1' },
+  };
+}
+
+// What the stand-in answers, by path: data made from the request's query and body (q); any other
+// path answers with q itself.
 const routes = {
+  '/live/user/login': login,
+  '/replay/user/login': login,
+  '/live/data': (q) => Object.assign({}, q, {
+    room: { id: q.roomId, settings: { marquee: 1, viewMode: 1, multiVoice: 1 } }, customEmojiSwitch: 1,
+  }),
   '/api/questionnaire/info': (q) => {
     const id = q.questionnaireId || published;
     return id ? { questionnaire: { id, title: 'Questionnaire ' + id } } : {};

@@ -1,6 +1,5 @@
 package com.bokecc.sdk.mobile.live.network.request;
 
-import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.sdk.mobile.live.endpoints.ApiEndpoints;
 import com.bokecc.sdk.mobile.live.endpoints.ApiRequest;
 import com.bokecc.sdk.mobile.live.endpoints.RequestCallback;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 提交问卷答案；成功时回调服务端返回的 msg
  */
-public class SubmitQuestionnaireRequest extends ApiRequest<String> implements RequestListener {
+public class SubmitQuestionnaireRequest extends ApiRequest<String> {
 
     public SubmitQuestionnaireRequest(String title, String questionnaireId, String externalUrl, String viewerId,
                                       String viewerName, String content, String sessionId, RequestCallback<String> callback) {
@@ -32,25 +31,5 @@ public class SubmitQuestionnaireRequest extends ApiRequest<String> implements Re
     @Override
     public Object onParserBody(JSONObject body) throws Exception {
         return body.optString("msg");
-    }
-
-    @Override
-    public boolean onHandleCode(int code, String message, Object data) {
-        return false;
-    }
-
-    @Override
-    public void onRequestCancel() {
-
-    }
-
-    @Override
-    public void onRequestFailed(int code, String message) {
-        callback.onFailure(code, message);
-    }
-
-    @Override
-    public void onRequestSuccess(Object data) {
-        callback.onSuccess((String) data);
     }
 }
