@@ -214,7 +214,9 @@ public class LoginJobsTest {
         data.put("/api/report/config", "{\"durationInterval\":30,\"role\":{\"2\":5}}");
         stats.onLoginSuccess("k1", "app", "r1", "v1", null, null);
         take();
-        Thread.sleep(200);
+        for (int i = 0; i < 500 && stats.getDurationInterval() != 30; i++) {
+            Thread.sleep(10);
+        }
         stats.setCustomMode(true);
         stats.setRoomViewingMode(1);
         assertEquals(1, stats.getResolvedViewingMode());
