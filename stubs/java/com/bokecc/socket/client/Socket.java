@@ -1,6 +1,7 @@
 // Replacement for the maker's socket.io client: hands each call on to an io.socket client socket.
 // emitNoBuffer sends only while connected (nothing is queued); the all-event listener learns the name
-// of each event packet that reaches this socket's namespace.
+// of each event packet that reaches this socket's namespace. io.socket finishes a disconnect later on its
+// own thread; connected() answers false as soon as disconnect() has returned.
 package com.bokecc.socket.client;
 
 import com.bokecc.socket.emitter.Emitter;
@@ -15,6 +16,7 @@ public class Socket {
 
     private final io.socket.client.Socket socket;
     private final String nsp;
+    private volatile boolean disconnected;
 
     Socket(io.socket.client.Socket socket, String nsp) {
         this.socket = socket;
@@ -22,17 +24,19 @@ public class Socket {
     }
 
     public Socket connect() {
+        disconnected = false;
         socket.connect();
         return this;
     }
 
     public Socket disconnect() {
+        disconnected = true;
         socket.disconnect();
         return this;
     }
 
     public boolean connected() {
-        return socket.connected();
+        return !disconnected && socket.connected();
     }
 
     public Socket on(String event, final Emitter.Listener listener) {

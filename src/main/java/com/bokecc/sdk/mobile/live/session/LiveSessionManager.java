@@ -130,10 +130,10 @@ public class LiveSessionManager extends BaseSocketClient {
     }
 
     public void reconnect(String url) throws Exception {
-        // False makes beforeConnect skip event registration and module setup, so the handlers and
-        // modules from the last initial connect stay in use. If connect was never called first, no
-        // room events are handled and the module fields stay null.
-        isInitial = false;
+        // connect(url) replaces the socket and the old one's listeners go with it, so beforeConnect
+        // registers the room events and rebuilds the modules again, with the fields the last
+        // connect stored.
+        isInitial = true;
         // Empties the receiving counts, so nothing is counted until the next configuration event.
         registerListeners();
         connect(url);
@@ -141,8 +141,7 @@ public class LiveSessionManager extends BaseSocketClient {
 
     @Override
     public void beforeConnect() {
-        // Runs only on an initial connect, so each event gets one callback per connect call rather
-        // than one more on every reconnect.
+        // Runs once for each new socket, so each event gets one callback on it.
         if (isInitial) {
             on("authorized", authorizedCallback);
             on("hd-live-start", publishStreamCallback);

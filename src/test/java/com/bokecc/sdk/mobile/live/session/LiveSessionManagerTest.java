@@ -128,7 +128,6 @@ public class LiveSessionManagerTest {
     }
 
     static void connect(TemplateInfo template) throws Exception {
-        until(() -> !session.isConnected(), "still connected"); // io.socket disconnects on its own thread
         got.clear();
         session.setMessageListener(events);
         session.setStatusListener(new DocumentListener() {
@@ -343,6 +342,20 @@ public class LiveSessionManagerTest {
         awaitSeen("add_viewer", "\\\"userKey\\\":\\\"k1\\\"");
         awaitSeen("update_template_state", "vote");
         awaitSeen("update_viewer_group", "g1");
+    }
+
+    @Test
+    public void reconnectAndReleaseThenConnectKeepTheRoomEvents() throws Exception {
+        got.clear();
+        session.reconnect(session.getChannelId());
+        await("connect", "start");
+        emitThenMark("announcement", "{\"action\":\"release\",\"announcement\":\"again\"}", "reconnected");
+        assertEquals(1, Collections.frequency(got, "announce:false:again"));
+        assertEquals(1, Collections.frequency(got, "info:reconnected"));
+        session.release();
+        connect(docTemplate); // at once: the released socket no longer counts as connected
+        emitThenMark("announcement", "{\"action\":\"release\",\"announcement\":\"joined\"}", "joined");
+        assertEquals(1, Collections.frequency(got, "announce:false:joined"));
     }
 
     @Test
