@@ -31,10 +31,11 @@ public class DWLive {
 
     /**
      * Runs the login (login, digest, multi-voice info). On success the room, template, viewer and
-     * digest are kept and the login goes to the statistics before the listener hears of it.
+     * digest are kept and the login goes to the statistics before the listener hears of it. A null
+     * listener reaches LoginManager's own check, so nothing is sent.
      */
     public void startLogin(final LoginInfo loginInfo, final LoginManager.LoginListener listener) {
-        loginManager.login(loginInfo, new LoginManager.LoginListener() {
+        loginManager.login(loginInfo, listener == null ? null : new LoginManager.LoginListener() {
             @Override
             public void onLoginSuccess(CCLoginInfo loginResponse, LiveDigestInfo digestResponse,
                                        LiveDigestInfo.MultiplevoiceDTO response) {

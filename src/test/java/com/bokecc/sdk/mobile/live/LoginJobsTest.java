@@ -168,9 +168,18 @@ public class LoginJobsTest {
         data.remove("/live/interaction/chat/emoji");
         emoji.loadEmojis();
         awaitStatus(emoji.getClass(), CustomEmojiStatus.IDLE);
+        data.put("/live/interaction/chat/emoji", "{\"emojis\":[{\"name\":\"wave\",\"url\":\"u\"}]}");
+        emoji.loadEmojis();
+        awaitStatus(emoji.getClass(), CustomEmojiStatus.COMPLETE);
+        assertEquals(1, emoji.getEmojis().size()); // each completed load keeps only its own emoji
+        assertEquals("wave", emoji.getEmojis().get(0).getName());
+        data.remove("/live/interaction/chat/emoji");
+        emoji.loadEmojis();
+        awaitStatus(emoji.getClass(), CustomEmojiStatus.IDLE);
         data.put("/live/interaction/chat/emoji", "{\"emojis\":[]}");
         emoji.loadEmojis();
         awaitStatus(emoji.getClass(), CustomEmojiStatus.COMPLETE);
+        assertTrue(emoji.getEmojis().isEmpty());
     }
 
     private static void awaitStatus(Class<?> cls, CustomEmojiStatus status) throws InterruptedException {
@@ -236,6 +245,8 @@ public class LoginJobsTest {
 
     @Test
     public void loginRules() throws Exception {
+        DWLive.getInstance().startLogin(info(), null); // no listener: nothing is sent
+        assertNull(server.takeRequest(500, java.util.concurrent.TimeUnit.MILLISECONDS));
         LoginManager manager = new LoginManager();
         Login first = new Login();
         Login second = new Login();

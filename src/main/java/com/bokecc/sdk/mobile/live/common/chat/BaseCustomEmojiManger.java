@@ -21,7 +21,9 @@ public abstract class BaseCustomEmojiManger {
 
     public abstract void loadEmojis();
 
+    /** Keeps exactly the emoji of the load that completed, dropping an earlier load's. */
     protected synchronized void addEmojis(ArrayList<CustomEmoji> list) {
+        emojis.clear();
         emojis.addAll(list);
         status = CustomEmojiStatus.COMPLETE;
     }

@@ -72,7 +72,7 @@ public class LiveEmojiManager extends BaseCustomEmojiManger {
 					addEmojis(customEmojis);
 				} else {
 					ELog.i("CustomEmojiManager", "直播自定义表情列表为空");
-					status = CustomEmojiStatus.COMPLETE;
+					addEmojis(new ArrayList<CustomEmoji>());
 				}
 			}
 

@@ -73,7 +73,7 @@ public class ReplayEmojiManager extends BaseCustomEmojiManger {
 							addEmojis(customEmojis);
 						} else {
 							ELog.i("CustomEmojiManager", "回放自定义表情列表为空");
-							status = CustomEmojiStatus.COMPLETE;
+							addEmojis(new ArrayList<CustomEmoji>());
 						}
 					}
 
