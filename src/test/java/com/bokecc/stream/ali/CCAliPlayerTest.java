@@ -2,6 +2,7 @@ package com.bokecc.stream.ali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -131,5 +132,7 @@ public class CCAliPlayerTest {
         assertEquals(201, field(library, "projectionMode"));
         assertEquals(3840f, field(library, "textureWidth"));
         assertEquals(List.of("3840x1920"), heard);
+        vr.destroy(); // the player lets go of the released surface
+        assertNull(field(player.aliPlayer, "surface"));
     }
 }

@@ -24,11 +24,13 @@ public class VrRenderManager implements IRenderManager {
      * Set in createTexture. Pause, resume and mode switches do nothing while it is null.
      */
     private Context context;
+    private ISurfaceCallback surfaceCallback;
 
     @Override
     public TextureView createTexture(Context context, ISurfaceCallback callback) {
         Tools.logi(TAG, "createTexture");
         this.context = context;
+        this.surfaceCallback = callback;
         glTextureView = new GLTextureView(context);
         // Pinch zoom is enabled between 1.0 and 8.0. Barrel distortion starts disabled, with scale
         // 0.95.
@@ -51,8 +53,12 @@ public class VrRenderManager implements IRenderManager {
     @Override
     public void destroy() {
         Tools.logi(TAG, "destroy");
-        // Does nothing if createTexture was never called.
-        if (vrLibrary != null) vrLibrary.onDestroy();
+        // Does nothing if createTexture was never called. The player is told that the surface is
+        // gone, so it stops drawing into it.
+        if (vrLibrary != null) {
+            vrLibrary.onDestroy();
+            if (surfaceCallback != null) surfaceCallback.onVrSurfaceDestroy();
+        }
     }
 
     @Override
