@@ -216,16 +216,18 @@ public class X5DocWebView extends WebView implements b {
         } else if (mCurrentScaleType == ScaleType.CROP_CENTER && !isDocFitWidth) {
             // Uniform scale by the larger ratio, so the page covers the parent and overflows on
             // the other axis.
-            float scaleX = parentWidth * 1f / imageWidth;
-            float scaleY = parentHeight * 1f / imageHeight;
+            if (imageWidth != 0 && imageHeight != 0 && parentWidth != 0 && parentHeight != 0) {
+                float scaleX = parentWidth * 1f / imageWidth;
+                float scaleY = parentHeight * 1f / imageHeight;
 
-            if (scaleX < scaleY) {
-                setScaleY(scaleY);
-                setScaleX(scaleY);
+                if (scaleX < scaleY) {
+                    setScaleY(scaleY);
+                    setScaleX(scaleY);
 
-            } else {
-                setScaleY(scaleX);
-                setScaleX(scaleX);
+                } else {
+                    setScaleY(scaleX);
+                    setScaleX(scaleX);
+                }
             }
 
         } else {
@@ -1277,6 +1279,7 @@ public class X5DocWebView extends WebView implements b {
      */
     @Override
     public void release() {
+        handleRemoveTimeOut();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

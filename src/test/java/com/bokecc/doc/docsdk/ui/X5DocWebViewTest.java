@@ -86,6 +86,11 @@ public class X5DocWebViewTest {
 
     @Test
     public void changePageQuotesInstructionAndScales() {
+        x5.setScaleType(ScaleType.CROP_CENTER);
+        x5.changeParentRect(0, 0);
+        x5.changePage("{\"width\":800,\"height\":600}");
+        assertEquals(1f, x5.getScaleX(), 1e-4f);
+        x5.setScaleType(ScaleType.FIT_XY);
         x5.changeParentRect(1000, 500);
         x5.setScaleType(ScaleType.FIT_XY);
         String page = "{\"docId\":\"d1\",\"width\":800,\"height\":800}";
