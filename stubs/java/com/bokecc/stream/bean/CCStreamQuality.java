@@ -11,6 +11,7 @@ public class CCStreamQuality {
     private int akbps;
     private int vkbps;
     private int fps;
+    private int afps;
 
     public double getPktLostRate() {
         return pktLostRate;
@@ -42,5 +43,9 @@ public class CCStreamQuality {
 
     public int getFps() {
         return fps;
+    }
+
+    public int getAfps() {
+        return afps;
     }
 }

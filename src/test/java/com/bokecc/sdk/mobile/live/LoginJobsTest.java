@@ -127,6 +127,8 @@ public class LoginJobsTest {
         assertEquals("1", live.getRoomInfo().getPrivateChat());
         assertEquals("4", live.getTemplateInfo().getType());
         assertEquals(1, live.getLiveDigestInfo().getCustomEmojiSwitch());
+        data.put("/live/data", "{}"); // a digest with no room still completes the login
+        assertEquals(0, login().mv.getAuth());
     }
 
     @Test

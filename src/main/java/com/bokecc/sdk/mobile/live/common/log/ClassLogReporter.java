@@ -449,11 +449,11 @@ public class ClassLogReporter {
                 // true, getDownLostRate and getRxQuality when false.
                 requestBody.put("lostRate", isFPS ? qualityData.getPktLostRate() : qualityData.getDownLostRate());
                 requestBody.put("delayRate", qualityData.getRtt());
-                requestBody.put("delayRate", isFPS ? qualityData.getTxQuality() : qualityData.getRxQuality());
+                requestBody.put("quality", isFPS ? qualityData.getTxQuality() : qualityData.getRxQuality());
                 requestBody.put("akbps", qualityData.getAkbps());
                 requestBody.put("vkbps", qualityData.getVkbps());
                 requestBody.put("fps", qualityData.getFps());
-                requestBody.put("afps", qualityData.getAkbps());
+                requestBody.put("afps", qualityData.getAfps());
                 requestBody.put("flag", "class");
             }
 

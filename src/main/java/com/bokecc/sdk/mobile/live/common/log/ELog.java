@@ -107,7 +107,7 @@ public class ELog {
     }
     
     public static void v(String tag, String msg) {
-    	i(tag, ELOG_TAG + msg);
+    	i(tag, msg);
     }
     
     public static void v(Class<?> clazz, String msg) {

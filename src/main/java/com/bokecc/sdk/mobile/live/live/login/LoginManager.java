@@ -198,7 +198,8 @@ public class LoginManager {
 
     private void requestMultiVoice(final CCLoginInfo loginResponse, final LiveDigestInfo digestResponse) {
         logInfo("requestMultiVoice", "7-1//loginResponse&digestResponse");
-        int viewMode = digestResponse.getRoom().getSettings().getViewMode();
+        // Falls back to 0 when the digest has no room or settings, as the auth below does.
+        int viewMode = digestResponse.getRoom()!=null && digestResponse.getRoom().getSettings()!=null?digestResponse.getRoom().getSettings().getViewMode():0;
         if (multiVoiceRequest != null) {
             multiVoiceRequest.cancleRequest();
             multiVoiceRequest = null;

@@ -62,9 +62,10 @@ public class ChatTopRequest extends ApiRequest implements RequestListener {
                 callback.onSuccess(chatTopBeans);
             }
         } catch (Exception e) {
-            // An exception from CCChatTopBean or from the callback is only printed, and the caller
-            // gets no result.
+            // An exception from CCChatTopBean or from the callback is printed and reported as a
+            // failure, so the caller gets a result.
             e.printStackTrace();
+            callback.onFailure(-1, e.getMessage());
         }
     }
 

@@ -102,8 +102,8 @@ public class InviteAgreeRequest extends BaseRequest2<Object> implements RequestL
         public void run() {
             // Incremented before sending, so the count equals retries issued.
             retryCount++;
-            // 重试时请求的是上麦超时接口
-            request(ApiEndpoints.VIEW_HOST + ApiEndpoints.TIMEOUT_REQUEST_PATH, null, accountParams, liveParams, InviteAgreeRequest.this);
+            // 重试时再次请求同意邀请接口
+            request(ApiEndpoints.VIEW_HOST + ApiEndpoints.INVITE_AGREE_PATH, null, accountParams, liveParams, InviteAgreeRequest.this);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.bokecc.sdk.mobile.live.endpoints.RequestCallback;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -105,7 +106,7 @@ public class LiveDigestInfoRequest extends BaseRequest2<LiveDigestInfo> implemen
             return result.result;
         }
 
-        // Stays 0 when the response has no Date header.
+        // Stays 0 when the response has no Date header, or one that does not parse.
         int delayWithServer = 0;
         try {
             if (responseHeaders.containsKey("Date")) {
@@ -114,7 +115,7 @@ public class LiveDigestInfoRequest extends BaseRequest2<LiveDigestInfo> implemen
                 long nowTime = System.currentTimeMillis();
                 // A positive value means the server clock is ahead. For example, server 10,000 ms
                 // and local 9,200 ms give 800. The int cast holds about plus or minus 24.8 days.
-                delayWithServer = (int) (serverTime - nowTime);  // 单位: 毫秒
+                delayWithServer = serverTime == 0 ? 0 : (int) (serverTime - nowTime);  // 单位: 毫秒
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +175,7 @@ public class LiveDigestInfoRequest extends BaseRequest2<LiveDigestInfo> implemen
     /**
      * 获取response的headers
      */
-    public Map<String, String> getResponseHeaders() {
-        return (Map) this.responseHeaders;
+    public Map<String, List<String>> getResponseHeaders() {
+        return this.responseHeaders;
     }
 }

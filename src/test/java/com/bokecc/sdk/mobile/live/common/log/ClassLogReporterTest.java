@@ -3,6 +3,8 @@ package com.bokecc.sdk.mobile.live.common.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bokecc.stream.bean.CCStreamQuality;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,16 @@ public class ClassLogReporterTest {
         assertEquals(3, record.getInt("level"));
         assertEquals("push.example", record.getJSONObject("pusherMsg").getString("serverDomain"));
         assertTrue(ShadowLog.getLogsForTag("CCSocketManager").get(0).msg.contains("cleared"));
+
+        ClassLogReporter.reportHeartBeat(4, "t0", true, new CCStreamQuality() {
+            public int getRtt() { return 120; }
+            public int getTxQuality() { return 2; }
+            public int getAkbps() { return 48; }
+            public int getAfps() { return 44; }
+        }, "push.example");
+        record = last();
+        assertEquals(120, record.getInt("delayRate"));
+        assertEquals(2, record.getInt("quality"));
+        assertEquals(44, record.getInt("afps"));
     }
 }

@@ -211,7 +211,7 @@ public class RequestJobsTest {
     }
 
     @Test
-    public void agreeRetriesGoToTheTimeoutPath() throws Exception {
+    public void agreeRetriesGoToTheAgreePath() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(503));
         reply("{\"ok\":1}");
         Result<Object> r = new Result<>();
@@ -219,7 +219,7 @@ public class RequestJobsTest {
         assertTrue(take().getPath().startsWith("/live/interaction/mv/invite/agree?"));
         queuedDelay();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(take().getPath().startsWith("/live/interaction/mv/timeout/request?"));
+        assertTrue(take().getPath().startsWith("/live/interaction/mv/invite/agree?"));
         assertEquals(1, ((JSONObject) r.get()).getInt("ok"));
     }
 
@@ -268,8 +268,9 @@ public class RequestJobsTest {
         String date = format.format(new Date(System.currentTimeMillis() + 60000));
         server.enqueue(new MockResponse().setHeader("Date", date).setBody("{\"success\":true,\"data\":{\"room\":{}}}"));
         Result<LiveDigestInfo> r = new Result<>();
-        new LiveDigestInfoRequest("at1", "a1", "r1", r);
+        LiveDigestInfoRequest request = new LiveDigestInfoRequest("at1", "a1", "r1", r);
         LiveDigestInfo info = r.get();
+        assertEquals(date, request.getResponseHeaders().get("Date").get(0));
         assertTrue(info.getJson().has("room"));
         assertTrue(String.valueOf(info.getDelayWithServer()), info.getDelayWithServer() > 57000 && info.getDelayWithServer() <= 60000);
         RecordedRequest req = take();
