@@ -29,9 +29,8 @@ class BasePlayerSurfaceCallback implements ISurfaceCallback {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        player.mSurfaceTexture = null;
-        // Returning false tells TextureView not to release the texture; it is no longer tracked
-        // here.
+        // Returning false tells TextureView not to release the texture; the player keeps it, and
+        // the next available callback puts it back on the view.
         return false;
     }
 

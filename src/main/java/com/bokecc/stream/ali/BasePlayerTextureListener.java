@@ -34,9 +34,8 @@ class BasePlayerTextureListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        player.mSurfaceTexture = null;
-        // Returning false leaves releasing the texture to the app, not TextureView; the reference
-        // is dropped here.
+        // Returning false leaves the texture to the player, not TextureView; it is kept and put
+        // back on the view when the view is available again.
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.bokecc.stream.ali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -91,9 +92,16 @@ public class CCAliPlayerTest {
         assertEquals(List.of("1920x1080"), heard);
         view.measure(exactly(1080), exactly(1080));
         assertEquals(607, view.getMeasuredHeight());
-        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 1080, 607);
         assertNotNull(player.mSurface);
         assertSame(player.mSurface, field(player.aliPlayer, "surface"));
+        // detached and attached again: the kept texture goes back on the view, the player keeps its surface
+        Object surface = player.mSurface;
+        assertFalse(view.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture));
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 607);
+        assertSame(texture, view.getSurfaceTexture());
+        assertSame(surface, field(player.aliPlayer, "surface"));
     }
 
     private static String measured(TextureView v, int widthSpec, int heightSpec) {

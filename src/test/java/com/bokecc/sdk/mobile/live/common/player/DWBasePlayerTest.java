@@ -97,8 +97,9 @@ public class DWBasePlayerTest {
         other.start();
         other.join(5000);
         assertTrue(thrown.get() instanceof IllegalStateException);
+        Object media = field(dw.player, "player");
         dw.release(); // the thread that made the player may release it
         ((Thread) field(dw.player, "releaseThread")).join(5000);
-        assertEquals("END", String.valueOf(media(dw, "state")));
+        assertEquals("END", String.valueOf(field(media, "state")));
     }
 }

@@ -567,7 +567,9 @@ public class IjkPlayer extends BasePlayer {
         } catch (IllegalStateException e) {
             // Pause, start, stop, prepare and seek turn an IllegalStateException into onError(-1).
             // Other exceptions propagate.
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
 
     }
@@ -587,7 +589,9 @@ public class IjkPlayer extends BasePlayer {
             player.prepareAsync();
 
         } catch (IllegalStateException e) {
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
     }
 
@@ -604,7 +608,8 @@ public class IjkPlayer extends BasePlayer {
 
         ELog.i("IjkPlayer", "release start");
 
-        // Runs before the alive check, so the thread check applies even to a repeated call.
+        // Runs before the alive check, so the thread check applies even while an earlier release
+        // thread is still running.
         threadChecker.checkIsOnValidThread();
         // At most one release thread runs at a time. A call made while the previous thread is
         // still alive does nothing.
@@ -616,6 +621,8 @@ public class IjkPlayer extends BasePlayer {
         // the native release runs off the calling thread
         releaseThread = new ReleaseThread(player);
         releaseThread.start();
+        // The released player is dropped, so later calls return early until initPlayer.
+        player = null;
     }
 
     @Override
@@ -721,7 +728,9 @@ public class IjkPlayer extends BasePlayer {
             player.start();
 
         } catch (IllegalStateException e) {
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
     }
 
@@ -740,7 +749,9 @@ public class IjkPlayer extends BasePlayer {
             this.player.stop();
 
         } catch (IllegalStateException e) {
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
     }
 
@@ -758,7 +769,9 @@ public class IjkPlayer extends BasePlayer {
         try {
             player.setDataSource(path);
         } catch (Exception e) {
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
 
     }
@@ -818,7 +831,9 @@ public class IjkPlayer extends BasePlayer {
             player.seekTo(position);
 
         } catch (IllegalStateException e) {
-            listener.onError(-1);
+            if (listener != null) {
+                listener.onError(-1);
+            }
         }
     }
 
