@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
 import com.bokecc.doc.docsdk.BaseDocCallback;
+import com.bokecc.doc.docsdk.core.DocLoadCallback;
 import com.bokecc.doc.docsdk.core.DocViewEventListener;
-import com.bokecc.doc.docsdk.core.b;
-import com.bokecc.doc.docsdk.core.d.c;
+import com.bokecc.doc.docsdk.core.IDocWebView;
+import com.bokecc.doc.docsdk.util.DocLog;
+import com.bokecc.doc.docsdk.util.DocReport;
+import com.bokecc.doc.docsdk.util.ThreadCheck;
 import com.bokecc.sdk.mobile.live.doc.ScaleType;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
@@ -45,7 +48,7 @@ import org.json.JSONTokener;
  * WebView that hosts the dp page. Instructions go out as JS calls, queued through post, and the
  * page answers through the "android" interface.
  */
-public class X5DocWebView extends WebView implements b {
+public class X5DocWebView extends WebView implements IDocWebView {
 
     private static final String TAG = "X5DocWebView";
 
@@ -78,7 +81,7 @@ public class X5DocWebView extends WebView implements b {
      */
     private int imageHeight;
 
-    private c initEvent;
+    private DocLoadCallback initEvent;
 
     /**
      * Shared by every script builder. Each use clears it first and runs inside a posted runnable.
@@ -192,7 +195,7 @@ public class X5DocWebView extends WebView implements b {
                 imageHeight = jsonObject.getInt("height");
             }
         } catch (JSONException e) {
-            com.bokecc.doc.docsdk.f.a.b(TAG, "changePage：" + e.toString());
+            DocLog.e(TAG, "changePage：" + e.toString());
             return json;
         }
 
@@ -280,10 +283,10 @@ public class X5DocWebView extends WebView implements b {
 
     @Override
     public void loadDpFramework(String dpUrl) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "[loadDpFramework]  [dpUrl=" + dpUrl + "]");
-        com.bokecc.doc.docsdk.f.c.a();
+        DocLog.i(TAG, "[loadDpFramework]  [dpUrl=" + dpUrl + "]");
+        ThreadCheck.checkMainThread();
 
-        com.bokecc.doc.docsdk.f.b.c(dpUrl);
+        DocReport.loadStart(dpUrl);
         // Until the new page reports its animation doc as loaded, animationChange only stores the
         // instruction.
         isAnimDocLoadComplete.set(false);
@@ -294,13 +297,13 @@ public class X5DocWebView extends WebView implements b {
         // finishes.
         if (mTimeOut > 0) {
             handleRemoveTimeOut();
-            com.bokecc.doc.docsdk.f.a.a(TAG, "postDelayed(timeOutRunable, mTimeOut * 1000)");
+            DocLog.d(TAG, "postDelayed(timeOutRunable, mTimeOut * 1000)");
             postDelayed(timeOutRunable = new TimeOutRunable(), mTimeOut * 1000);
         }
     }
 
     @Override
-    public void setCallBack(c callback) {
+    public void setCallBack(DocLoadCallback callback) {
         initEvent = callback;
     }
 
@@ -325,7 +328,7 @@ public class X5DocWebView extends WebView implements b {
 
     @Override
     public void clearDrawInfo() {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "[clearDrawInfo]  []");
+        DocLog.i(TAG, "[clearDrawInfo]  []");
         post(new Runnable() {
             @Override
             public void run() {
@@ -336,7 +339,7 @@ public class X5DocWebView extends WebView implements b {
 
     @Override
     public void cacheAndDraw(final String drawStr) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "[cacheAndDraw]  [drawStr]");
+        DocLog.i(TAG, "[cacheAndDraw]  [drawStr]");
         if (drawStr == null) {
             return;
         }
@@ -454,7 +457,7 @@ public class X5DocWebView extends WebView implements b {
                         .append(animation)
                         .append(")").toString());
 
-                com.bokecc.doc.docsdk.f.a.c(TAG, "evaluateJs：" + sb.toString());
+                DocLog.i(TAG, "evaluateJs：" + sb.toString());
 
             }
         });
@@ -484,7 +487,7 @@ public class X5DocWebView extends WebView implements b {
                 isPageChange.set(true);
 
                 String uuid = UUID.randomUUID().toString();
-                com.bokecc.doc.docsdk.f.a.c(TAG, "changePage?uuid=" + uuid);
+                DocLog.i(TAG, "changePage?uuid=" + uuid);
 
                 // Single quotes are stripped and the whole instruction is passed as a JS string,
                 // not an object. The random uuid exists only to pair this call with its log line.
@@ -494,7 +497,7 @@ public class X5DocWebView extends WebView implements b {
                         .append(JSONObject.quote(uuid))
                         .append(")").toString());
 
-                com.bokecc.doc.docsdk.f.a.c(TAG, "evaluateJs：" + sb.toString() + "###uuid=" + uuid);
+                DocLog.i(TAG, "evaluateJs：" + sb.toString() + "###uuid=" + uuid);
 
             }
         });
@@ -503,12 +506,12 @@ public class X5DocWebView extends WebView implements b {
     @JavascriptInterface
     public void recieveClipData(String json) {
         if (TextUtils.isEmpty(json)) {
-            com.bokecc.doc.docsdk.f.a.b(TAG, "recieveClipData:data is empty");
+            DocLog.e(TAG, "recieveClipData:data is empty");
             return;
         }
 
         try {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "recieveClipData data size:" + json.length());
+            DocLog.i(TAG, "recieveClipData data size:" + json.length());
             // Strips quotes and keeps the text after the first "base64," marker. Example:
             // "data:image/png;base64,XYZ" gives XYZ. Without a marker, index 1 throws, the catch
             // logs it and the callback is not called.
@@ -524,7 +527,7 @@ public class X5DocWebView extends WebView implements b {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            com.bokecc.doc.docsdk.f.a.b(TAG, "recieveClipData Exception:" + e.getMessage());
+            DocLog.e(TAG, "recieveClipData Exception:" + e.getMessage());
         }
 
     }
@@ -609,7 +612,7 @@ public class X5DocWebView extends WebView implements b {
             parentHeight = parent.getHeight();
             parentWidth = parent.getWidth();
         }
-        com.bokecc.doc.docsdk.f.a.c(TAG, "onAttachedToWindow:parentHeight:" + parentHeight + ",parentWidth:" + parentWidth);
+        DocLog.i(TAG, "onAttachedToWindow:parentHeight:" + parentHeight + ",parentWidth:" + parentWidth);
     }
 
     /**
@@ -636,11 +639,11 @@ public class X5DocWebView extends WebView implements b {
 
     @Override
     public void setScaleType(ScaleType scaleType) {
-        com.bokecc.doc.docsdk.f.c.a();
+        ThreadCheck.checkMainThread();
         // Scale type changes are ignored entirely while fit-width is on. requestLayout is needed
         // because onMeasure depends on the type.
         if (isDocFitWidth) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "setScaleType warning ->isDocFitWidth:true");
+            DocLog.i(TAG, "setScaleType warning ->isDocFitWidth:true");
             return;
         }
         if (scaleType == mCurrentScaleType) {
@@ -677,7 +680,7 @@ public class X5DocWebView extends WebView implements b {
 
     @Override
     public void docLoadingReset() {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "docLoadingReset?");
+        DocLog.i(TAG, "docLoadingReset?");
         post(new Runnable() {
             @Override
             public void run() {
@@ -722,7 +725,7 @@ public class X5DocWebView extends WebView implements b {
      * changePage return without doing anything.
      */
     public void recover() {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "[recover]  []");
+        DocLog.i(TAG, "[recover]  []");
 
         changePage(currentPageJson);
 
@@ -731,7 +734,7 @@ public class X5DocWebView extends WebView implements b {
         }
 
         if (!TextUtils.isEmpty(reloadDrawDatas)) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "recover?reloadDrawDatas");
+            DocLog.i(TAG, "recover?reloadDrawDatas");
             cacheHistoryDraws(reloadDrawDatas);
             reloadDrawDatas = "";
         }
@@ -739,10 +742,10 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpLoadCompleteCallback(String url) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpLoadCompleteCallback?data=" + url);
+        DocLog.i(TAG, "JavascriptInterface/dpLoadCompleteCallback?data=" + url);
         isDpLoadComplete.set(true);
-        com.bokecc.doc.docsdk.f.b.a("dpLoadCompleteCallback", "", true);
-        com.bokecc.doc.docsdk.f.b.a("dpLoadCompleteCallback", url);
+        DocReport.event("dpLoadCompleteCallback", "", true);
+        DocReport.data("dpLoadCompleteCallback", url);
         post(new Runnable() {
             @Override
             public void run() {
@@ -761,9 +764,9 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpLoadErrorCallback(String url) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpLoadErrorCallback?data=" + url);
-        com.bokecc.doc.docsdk.f.b.a("dpLoadErrorCallback", url, false);
-        com.bokecc.doc.docsdk.f.b.a("dpOnErrorCallback", url);
+        DocLog.e(TAG, "JavascriptInterface/dpLoadErrorCallback?data=" + url);
+        DocReport.event("dpLoadErrorCallback", url, false);
+        DocReport.data("dpOnErrorCallback", url);
 
         post(new Runnable() {
             @Override
@@ -781,19 +784,19 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpOnErrorCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpOnErrorCallback?data=" + data);
+        DocLog.e(TAG, "JavascriptInterface/dpOnErrorCallback?data=" + data);
     }
 
     @JavascriptInterface
     public void dpImageLoadErrorCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpImageLoadErrorCallback?data=" + data);
+        DocLog.e(TAG, "JavascriptInterface/dpImageLoadErrorCallback?data=" + data);
 
         String traceId = getTraceId(data);
         if (!TextUtils.isEmpty(traceId)) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "dpImageLoadErrorCallback?traceId=" + traceId);
+            DocLog.i(TAG, "dpImageLoadErrorCallback?traceId=" + traceId);
         }
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadErrorCallback", "data=" + data, false);
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadErrorCallback", data);
+        DocReport.event("dpImageLoadErrorCallback", "data=" + data, false);
+        DocReport.data("dpImageLoadErrorCallback", data);
 
         post(new Runnable() {
             @Override
@@ -807,14 +810,14 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpImageLoadCompleteCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpImageLoadCompleteCallback?data=" + data);
+        DocLog.i(TAG, "JavascriptInterface/dpImageLoadCompleteCallback?data=" + data);
 
         String traceId = getTraceId(data);
         if (!TextUtils.isEmpty(traceId)) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "dpImageLoadCompleteCallback?traceId=" + traceId);
+            DocLog.i(TAG, "dpImageLoadCompleteCallback?traceId=" + traceId);
         }
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadCompleteCallback", "data=" + data, true);
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadCompleteCallback", data);
+        DocReport.event("dpImageLoadCompleteCallback", "data=" + data, true);
+        DocReport.data("dpImageLoadCompleteCallback", data);
 
         post(new Runnable() {
             @Override
@@ -828,9 +831,9 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpImageLoadTimeOutCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpImageLoadTimeOutCallback?data=" + data);
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadTimeOutCallback", "data=" + data, false);
-        com.bokecc.doc.docsdk.f.b.a("dpImageLoadErrorCallback", data);
+        DocLog.e(TAG, "JavascriptInterface/dpImageLoadTimeOutCallback?data=" + data);
+        DocReport.event("dpImageLoadTimeOutCallback", "data=" + data, false);
+        DocReport.data("dpImageLoadErrorCallback", data);
         post(new Runnable() {
             @Override
             public void run() {
@@ -843,9 +846,9 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpWhiteBoardErrorCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpWhiteBoardErrorCallback?data=" + data);
-        com.bokecc.doc.docsdk.f.b.a("dpWhiteBoardErrorCallback", "data=" + data, false);
-        com.bokecc.doc.docsdk.f.b.a("dpWhiteBoardErrorCallback", data);
+        DocLog.e(TAG, "JavascriptInterface/dpWhiteBoardErrorCallback?data=" + data);
+        DocReport.event("dpWhiteBoardErrorCallback", "data=" + data, false);
+        DocReport.data("dpWhiteBoardErrorCallback", data);
 
         post(new Runnable() {
             @Override
@@ -859,9 +862,9 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpWhiteBoardCompleteCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpWhiteBoardCompleteCallback?data=" + data);
-        com.bokecc.doc.docsdk.f.b.a("dpWhiteBoardCompleteCallback", "data=" + data, true);
-        com.bokecc.doc.docsdk.f.b.a("dpWhiteBoardCompleteCallback", data);
+        DocLog.i(TAG, "JavascriptInterface/dpWhiteBoardCompleteCallback?data=" + data);
+        DocReport.event("dpWhiteBoardCompleteCallback", "data=" + data, true);
+        DocReport.data("dpWhiteBoardCompleteCallback", data);
 
         post(new Runnable() {
             @Override
@@ -875,8 +878,8 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateCompleteCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpAnimateCompleteCallback?data=" + data);
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateCompleteCallback", "data=" + data, true);
+        DocLog.i(TAG, "JavascriptInterface/dpAnimateCompleteCallback?data=" + data);
+        DocReport.event("dpAnimateCompleteCallback", "data=" + data, true);
 
         post(new Runnable() {
             @Override
@@ -890,8 +893,8 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateTimeOutCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpAnimateTimeOutCallback?data=" + data);
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateTimeOutCallback", "data=" + data, false);
+        DocLog.e(TAG, "JavascriptInterface/dpAnimateTimeOutCallback?data=" + data);
+        DocReport.event("dpAnimateTimeOutCallback", "data=" + data, false);
 
         post(new Runnable() {
             @Override
@@ -900,7 +903,7 @@ public class X5DocWebView extends WebView implements b {
                 // Retries at most once per page change, and only if an animation instruction is
                 // stored.
                 if (isPageChange != null && isPageChange.get() && !TextUtils.isEmpty(currentAnimationJson)) {
-                    com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpAnimateTimeOutCallback?执行动画重试");
+                    DocLog.i(TAG, "JavascriptInterface/dpAnimateTimeOutCallback?执行动画重试");
                     animationChange(currentAnimationJson);
                     isPageChange.set(false);
                 }
@@ -914,7 +917,7 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateDocLoadCompleteCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpAnimateDocLoadCompleteCallback?data=" + data);
+        DocLog.i(TAG, "JavascriptInterface/dpAnimateDocLoadCompleteCallback?data=" + data);
         isAnimDocLoadComplete.set(true);
 
         post(new Runnable() {
@@ -930,7 +933,7 @@ public class X5DocWebView extends WebView implements b {
                     evaluateJs(sb.append("javascript:animationChange(")
                             .append(animation)
                             .append(")").toString());
-                    com.bokecc.doc.docsdk.f.a.c(TAG, "evaluateJs：" + sb.toString());
+                    DocLog.i(TAG, "evaluateJs：" + sb.toString());
                 }
 
 
@@ -943,7 +946,7 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateDocLoadErrorCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpAnimateDocLoadErrorCallback?data=" + data);
+        DocLog.e(TAG, "JavascriptInterface/dpAnimateDocLoadErrorCallback?data=" + data);
 
         // After this, animationChange only stores instructions until a later load-complete
         // callback.
@@ -961,14 +964,14 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateSliderCompleteCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "JavascriptInterface/dpAnimateSliderCompleteCallback?data=" + data);
+        DocLog.i(TAG, "JavascriptInterface/dpAnimateSliderCompleteCallback?data=" + data);
 
         String traceId = getTraceId(data);
         if (!TextUtils.isEmpty(traceId)) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "dpAnimateSliderCompleteCallback?traceId=" + traceId);
+            DocLog.i(TAG, "dpAnimateSliderCompleteCallback?traceId=" + traceId);
         }
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateSliderCompleteCallback", "i=" + data, true);
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateSliderCompleteCallback", data);
+        DocReport.event("dpAnimateSliderCompleteCallback", "i=" + data, true);
+        DocReport.data("dpAnimateSliderCompleteCallback", data);
 
         post(new Runnable() {
             @Override
@@ -983,14 +986,14 @@ public class X5DocWebView extends WebView implements b {
 
     @JavascriptInterface
     public void dpAnimateSliderTimeOutCallback(String data) {
-        com.bokecc.doc.docsdk.f.a.b(TAG, "JavascriptInterface/dpAnimateSliderTimeOutCallback?data=" + data);
+        DocLog.e(TAG, "JavascriptInterface/dpAnimateSliderTimeOutCallback?data=" + data);
 
         String traceId = getTraceId(data);
         if (!TextUtils.isEmpty(traceId)) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "dpAnimateSliderTimeOutCallback?traceId=" + traceId);
+            DocLog.i(TAG, "dpAnimateSliderTimeOutCallback?traceId=" + traceId);
         }
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateSliderTimeOutCallback", "data=" + data, false);
-        com.bokecc.doc.docsdk.f.b.a("dpAnimateSliderTimeOutCallback", data);
+        DocReport.event("dpAnimateSliderTimeOutCallback", "data=" + data, false);
+        DocReport.data("dpAnimateSliderTimeOutCallback", data);
 
         post(new Runnable() {
             @Override
@@ -1048,7 +1051,7 @@ public class X5DocWebView extends WebView implements b {
             }
             return String.valueOf(value);
         } catch (JSONException e) {
-            com.bokecc.doc.docsdk.f.a.b(TAG, "toJsValue：" + e.toString());
+            DocLog.e(TAG, "toJsValue：" + e.toString());
             return null;
         }
     }
@@ -1069,7 +1072,7 @@ public class X5DocWebView extends WebView implements b {
          */
         @Override
         public void onProgressChanged(WebView webView, int progress) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "Chrome Client onProgressChanged =" + progress);
+            DocLog.i(TAG, "Chrome Client onProgressChanged =" + progress);
 
             if (progress == 100 && mDocWebViewClient != null) {
                 mDocWebViewClient.checkDpLoad(webView.getUrl());
@@ -1080,26 +1083,26 @@ public class X5DocWebView extends WebView implements b {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             if (consoleMessage != null) {
-                com.bokecc.doc.docsdk.f.a.a(TAG, "onConsoleMessage:" + consoleMessage.message());
+                DocLog.d(TAG, "onConsoleMessage:" + consoleMessage.message());
             }
             return super.onConsoleMessage(consoleMessage);
         }
 
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "onJsAlert?url=" + url + "&message=" + message);
+            DocLog.i(TAG, "onJsAlert?url=" + url + "&message=" + message);
             return super.onJsAlert(webView, url, message, jsResult);
         }
 
         @Override
         public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "onJsConfirm?s=" + url + "&s1=" + message);
+            DocLog.i(TAG, "onJsConfirm?s=" + url + "&s1=" + message);
             return super.onJsConfirm(webView, url, message, jsResult);
         }
 
         @Override
         public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "onJsPrompt?url=" + url + "&message=" + message + "&defaultValue=" + defaultValue);
+            DocLog.i(TAG, "onJsPrompt?url=" + url + "&message=" + message + "&defaultValue=" + defaultValue);
             return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
 
@@ -1123,8 +1126,8 @@ public class X5DocWebView extends WebView implements b {
             super.onReceivedError(webView, request, error);
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    com.bokecc.doc.docsdk.f.b.a(request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString());
-                    com.bokecc.doc.docsdk.f.a.b(TAG, "onReceivedError  request = " + request.getUrl() + "   error = " + error.getErrorCode() + "," + error.getDescription());
+                    DocReport.resourceError(request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString());
+                    DocLog.e(TAG, "onReceivedError  request = " + request.getUrl() + "   error = " + error.getErrorCode() + "," + error.getDescription());
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -1133,21 +1136,21 @@ public class X5DocWebView extends WebView implements b {
 
         @Override
         public void onLoadResource(WebView webView, String url) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "onLoadResource?s=" + url);
+            DocLog.i(TAG, "onLoadResource?s=" + url);
             super.onLoadResource(webView, url);
         }
 
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            com.bokecc.doc.docsdk.f.a.c(TAG, "...onPageFinished...");
+            DocLog.i(TAG, "...onPageFinished...");
             checkDpLoad(url);
         }
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
-            com.bokecc.doc.docsdk.f.a.c(TAG, "onPageStarted  url = " + url);
+            DocLog.i(TAG, "onPageStarted  url = " + url);
             isLoadFinished.set(false);
         }
 
@@ -1159,7 +1162,7 @@ public class X5DocWebView extends WebView implements b {
         public void checkDpLoad(String url) {
             X5DocWebView x5DocWebView = weakReference.get();
 
-            com.bokecc.doc.docsdk.f.a.c(TAG, "check dp load loadFinished:" + isLoadFinished);
+            DocLog.i(TAG, "check dp load loadFinished:" + isLoadFinished);
 
             if (x5DocWebView != null) {
                 x5DocWebView.handleRemoveTimeOut();
@@ -1182,8 +1185,8 @@ public class X5DocWebView extends WebView implements b {
             super.onReceivedHttpError(webView, request, webResourceResponse);
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    com.bokecc.doc.docsdk.f.b.a(request.getUrl().toString(), webResourceResponse.getStatusCode(), "onReceivedHttpError:" + webResourceResponse.getReasonPhrase());
-                    com.bokecc.doc.docsdk.f.a.b(TAG, "onReceivedHttpError  request = " + request.getUrl() + "   errorResponse = " + webResourceResponse.getStatusCode());
+                    DocReport.resourceError(request.getUrl().toString(), webResourceResponse.getStatusCode(), "onReceivedHttpError:" + webResourceResponse.getReasonPhrase());
+                    DocLog.e(TAG, "onReceivedHttpError  request = " + request.getUrl() + "   errorResponse = " + webResourceResponse.getStatusCode());
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -1192,7 +1195,7 @@ public class X5DocWebView extends WebView implements b {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "shouldOverrideUrlLoading..." + url);
+            DocLog.i(TAG, "shouldOverrideUrlLoading..." + url);
             return super.shouldOverrideUrlLoading(webView, url);
         }
 
@@ -1200,8 +1203,8 @@ public class X5DocWebView extends WebView implements b {
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             super.onReceivedSslError(webView, sslErrorHandler, sslError);
             try {
-                com.bokecc.doc.docsdk.f.b.a(sslError.getUrl(), -1, "onReceivedSslError");
-                com.bokecc.doc.docsdk.f.a.b(TAG, "onReceivedSslError  error = " + sslError.getUrl());
+                DocReport.resourceError(sslError.getUrl(), -1, "onReceivedSslError");
+                DocLog.e(TAG, "onReceivedSslError  error = " + sslError.getUrl());
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -1222,26 +1225,26 @@ public class X5DocWebView extends WebView implements b {
 
     private void handleDpLoadSuccess() {
         if (null != initEvent) {
-            initEvent.a();
+            initEvent.onDpLoadSuccess();
         }
     }
 
     private void handleDpLoadFiled() {
         if (null != initEvent) {
-            initEvent.c();
+            initEvent.onDpLoadFailed();
         }
     }
 
     private void handleInitSuccess() {
         if (null != initEvent) {
-            initEvent.b();
+            initEvent.onInitSuccess();
         }
     }
 
     private void handleInitTimeOut() {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "handleInitTimeOut?");
+        DocLog.i(TAG, "handleInitTimeOut?");
         if (null != initEvent) {
-            initEvent.d();
+            initEvent.onInitTimeOut();
         }
     }
 
@@ -1250,7 +1253,7 @@ public class X5DocWebView extends WebView implements b {
             return;
         }
         if (timeOutRunable != null) {
-            com.bokecc.doc.docsdk.f.a.c(TAG, "[handleRemoveTimeOut]  []");
+            DocLog.i(TAG, "[handleRemoveTimeOut]  []");
             if (handler != null) {
                 handler.removeCallbacks(timeOutRunable);
             } else {
@@ -1314,7 +1317,7 @@ public class X5DocWebView extends WebView implements b {
      */
     @Override
     public void resetWebView(String url) {
-        com.bokecc.doc.docsdk.f.a.c(TAG, "[resetWebView]  [url=" + url + "]");
+        DocLog.i(TAG, "[resetWebView]  [url=" + url + "]");
         loadDpFramework(url);
     }
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import com.bokecc.doc.docsdk.core.d.c;
+import com.bokecc.doc.docsdk.core.DocLoadCallback;
 import com.bokecc.sdk.mobile.live.doc.ScaleType;
 
 import org.json.JSONObject;
@@ -44,11 +44,11 @@ public class X5DocWebViewTest {
         activity.setContentView(x5);
         inner = (WebView) x5.getView();
         web = shadowOf(inner);
-        x5.setCallBack(new c() {
-            public void a() { calls.append("loaded "); }
-            public void b() { calls.append("init "); }
-            public void c() { calls.append("failed "); }
-            public void d() { calls.append("timeout "); }
+        x5.setCallBack(new DocLoadCallback() {
+            public void onDpLoadSuccess() { calls.append("loaded "); }
+            public void onInitSuccess() { calls.append("init "); }
+            public void onDpLoadFailed() { calls.append("failed "); }
+            public void onInitTimeOut() { calls.append("timeout "); }
         });
         x5.setDocViewListener(events::add);
         idle();

@@ -3,17 +3,16 @@ package com.bokecc.doc.docsdk.core;
 import android.view.View;
 
 import com.bokecc.doc.docsdk.BaseDocCallback;
-import com.bokecc.doc.docsdk.core.d.c;
 import com.bokecc.sdk.mobile.live.doc.ScaleType;
 
 /**
  * The document view: the dp page, its instructions (pages, animations, draws) and its events.
  */
-public interface b {
+public interface IDocWebView {
 
     void loadDpFramework(String dpUrl);
 
-    void setCallBack(c callback);
+    void setCallBack(DocLoadCallback callback);
 
     void setHistoryMeta(String metaStr);
 

@@ -1,16 +1,16 @@
-package com.bokecc.doc.docsdk.f;
+package com.bokecc.doc.docsdk.util;
 
 import android.os.Looper;
 
 /**
  * Thread check for document view calls that touch the view directly instead of posting.
  */
-public class c {
+public class ThreadCheck {
 
     /** Logs an error naming the caller when called off the main thread. */
-    public static void a() {
+    public static void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            a.b("DocThread", "called off the main thread: " + Thread.currentThread().getStackTrace()[2]);
+            DocLog.e("DocThread", "called off the main thread: " + Thread.currentThread().getStackTrace()[2]);
         }
     }
 }

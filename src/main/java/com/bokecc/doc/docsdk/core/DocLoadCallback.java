@@ -1,19 +1,19 @@
-package com.bokecc.doc.docsdk.core.d;
+package com.bokecc.doc.docsdk.core;
 
 /**
  * Load callbacks of the document view.
  */
-public interface c {
+public interface DocLoadCallback {
 
     /** The dp page reports itself loaded. */
-    void a();
+    void onDpLoadSuccess();
 
     /** The web page finished loading (init success). */
-    void b();
+    void onInitSuccess();
 
     /** The dp page reports a load error. */
-    void c();
+    void onDpLoadFailed();
 
     /** The web page did not finish within the load time-out. */
-    void d();
+    void onInitTimeOut();
 }
