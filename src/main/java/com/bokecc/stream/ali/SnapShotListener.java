@@ -19,6 +19,6 @@ class SnapShotListener implements IPlayer.OnSnapShotListener {
      * The snapshot bitmap is neither used nor forwarded here.
      */
     @Override
-    public void onSnapShot(Bitmap bm, int with, int height) {
+    public void onSnapShot(Bitmap bm, int width, int height) {
     }
 }

@@ -52,7 +52,7 @@ public abstract class AbstractPlayer {
 
     public abstract float getSpeed(float speed);
 
-    public abstract void setCacheDuration(int cacheMills);
+    public abstract void setCacheDuration(int cacheDuration);
 
     public abstract void setMediaCodecEnabled(boolean enable);
 

@@ -64,13 +64,13 @@ public class DWBasePlayer {
 
     }
 
-    public void seekTo(long l) {
-        player.seekTo(l);
+    public void seekTo(long position) {
+        player.seekTo(position);
 
     }
 
-    public void setLooping(boolean b) {
-        player.setLooping(b);
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
 
     }
 
@@ -230,8 +230,8 @@ public class DWBasePlayer {
 
         int state;
 
-        State(int i) {
-            state = i;
+        State(int state) {
+            this.state = state;
         }
     }
 }

@@ -405,8 +405,7 @@ public class IjkPlayer extends BasePlayer {
         }
 
         if (player == null) {
-            // The long 0 widens to 0.0f for the float return type.
-            return 0L;
+            return 0f;
         }
 
         return player.getDropFrameRate();
@@ -483,7 +482,7 @@ public class IjkPlayer extends BasePlayer {
         }
 
         if (player == null) {
-            return 0L;
+            return 0f;
         }
 
         return player.getVideoDecodeFramesPerSecond();
@@ -514,7 +513,7 @@ public class IjkPlayer extends BasePlayer {
         }
 
         if (player == null) {
-            return 0L;
+            return 0f;
         }
 
         return player.getVideoOutputFramesPerSecond();
@@ -808,9 +807,9 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setCacheDuration(int cacheMills) {
+    public void setCacheDuration(int cacheDuration) {
         // Read only by applyOptions, so a new value takes effect at the next initPlayer or reset.
-        this.cacheDuration = cacheMills;
+        this.cacheDuration = cacheDuration;
     }
 
     @Override
