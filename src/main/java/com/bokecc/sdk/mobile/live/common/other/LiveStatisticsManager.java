@@ -11,7 +11,7 @@ import com.bokecc.sdk.mobile.live.network.request.StatisticsConfigRequest;
  */
 
 public class LiveStatisticsManager {
-    private static final String t = "LiveStatisticsManager";
+    private static final String TAG = "LiveStatisticsManager";
 
     /**
      * Holder idiom: the instance is created when InstanceHolder is first loaded, under the JVM's
@@ -72,7 +72,7 @@ public class LiveStatisticsManager {
         this.roomId = roomId;
         this.extraOne = extra1;
         this.extraTwo = extra2;
-        ELog.e(t, "loginSuccess  sessionid = ***  appID= " + appid + "   roomId = " + roomId +
+        ELog.e(TAG, "loginSuccess  sessionid = ***  appID= " + appid + "   roomId = " + roomId +
                 "  userid = " + userId);
 
         // The request is kept so release() can cancel it. On failure a default config is
@@ -80,14 +80,14 @@ public class LiveStatisticsManager {
         request = new StatisticsConfigRequest(new RequestCallback<CCStatisticsConfig>() {
             @Override
             public void onSuccess(CCStatisticsConfig statisticsConfig) {
-                ELog.e(t, "获取统计配置文件成功  " + statisticsConfig.toString());
+                ELog.e(TAG, "获取统计配置文件成功  " + statisticsConfig.toString());
                 config = statisticsConfig;
             }
 
             @Override
             public void onFailure(int errorcode, String msg) {
                 config = new CCStatisticsConfig();
-                ELog.e(t, "获取统计配置文件失败  errorCode = " + errorcode + "   " + msg);
+                ELog.e(TAG, "获取统计配置文件失败  errorCode = " + errorcode + "   " + msg);
             }
         });
     }
@@ -96,7 +96,7 @@ public class LiveStatisticsManager {
      * 直播开始
      */
     public void liveStart() {
-        ELog.e(t, "liveStart ");
+        ELog.e(TAG, "liveStart ");
         this.liveState = 1;
         // Wall-clock milliseconds. 0 means not started and is tested as a sentinel in
         // sendStatistics.
@@ -107,7 +107,7 @@ public class LiveStatisticsManager {
      * 直播结束
      */
     public void liveEnd() {
-        ELog.e(t, "liveEnd ");
+        ELog.e(TAG, "liveEnd ");
         // Only per-live state is reset. Login identity, session and config stay, so a following
         // liveStart reports under the same login, and custom mode falls back to the room mode
         // again.
@@ -122,7 +122,7 @@ public class LiveStatisticsManager {
      * 设置直播ID
      */
     public void setLiveId(String liveId) {
-        ELog.e(t, "setLiveId " + liveId);
+        ELog.e(TAG, "setLiveId " + liveId);
         this.liveId = liveId;
     }
 
@@ -130,7 +130,7 @@ public class LiveStatisticsManager {
      * 设置相对服务器时间
      */
     public void setDelayWithServer(int delayWithServer) {
-        ELog.e(t, "setDelayWithServer " + delayWithServer);
+        ELog.e(TAG, "setDelayWithServer " + delayWithServer);
         this.delayWithServer = delayWithServer;
     }
 
@@ -142,7 +142,7 @@ public class LiveStatisticsManager {
      * 设置发言模式
      */
     public void setSpeakingMode(int speakingMode) {
-        ELog.e(t, "setSpeakingmode " + speakingMode);
+        ELog.e(TAG, "setSpeakingmode " + speakingMode);
         this.speakingMode = speakingMode;
     }
 
@@ -154,7 +154,7 @@ public class LiveStatisticsManager {
      * 设置用户角色
      */
     public void setRole(int role) {
-        ELog.e(t, "setRole " + role);
+        ELog.e(TAG, "setRole " + role);
         this.role = role;
     }
 
@@ -162,7 +162,7 @@ public class LiveStatisticsManager {
      * 设置房间观看模式
      */
     public void setRoomViewingMode(int viewingmode) {
-        ELog.e(t, "setRoomviewingmode " + viewingmode);
+        ELog.e(TAG, "setRoomviewingmode " + viewingmode);
         this.roomViewingMode = viewingmode;
     }
 
@@ -175,7 +175,7 @@ public class LiveStatisticsManager {
      * 设置实际观看模式
      */
     public void setViewingMode(int viewingmode) {
-        ELog.e(t, "setViewingMode " + viewingmode);
+        ELog.e(TAG, "setViewingMode " + viewingmode);
         // This flag separates "set to 0" from "never set"; resolveMode falls back to
         // roomViewingMode only while it is false.
         this.viewingModeSet = true;
@@ -266,7 +266,7 @@ public class LiveStatisticsManager {
     }
 
     public void setFirstPlay(boolean firstPlay) {
-        ELog.e(t, "setFirstplay " + firstPlay);
+        ELog.e(TAG, "setFirstplay " + firstPlay);
         this.firstPlay = firstPlay;
     }
 
@@ -293,7 +293,7 @@ public class LiveStatisticsManager {
      * 释放
      */
     public void release() {
-        ELog.e(t, "release ");
+        ELog.e(TAG, "release ");
         if (request != null) {
             request.cancleRequest();
         }

@@ -66,7 +66,7 @@ public class QaHistoryRequest extends ApiRequest<CCQaHistoryInfo> implements Req
         CCQaHistoryInfo historyInfo = new CCQaHistoryInfo();
         // Ids of questions asked by this viewer. It is filled while parsing questions and read
         // when filtering answers, so questions must be parsed first.
-        List<String> questionsList = new ArrayList<>();
+        List<String> ownQuestionIds = new ArrayList<>();
         // count is copied as sent and is not checked against the array size.
         historyInfo.setCount(body.optInt("count"));
         JSONArray questions = body.optJSONArray("questions");
@@ -115,7 +115,7 @@ public class QaHistoryRequest extends ApiRequest<CCQaHistoryInfo> implements Req
                 questionList.add(question);
                 // 记录当前观众自己提出的问题ID
                 if (viewer.getId().equals(question.getQuestionUserId())) {
-                    questionsList.add(question.getId());
+                    ownQuestionIds.add(question.getId());
                 }
             }
             // Sorts ascending by time. Collections.sort is stable, so questions with equal times
@@ -194,7 +194,7 @@ public class QaHistoryRequest extends ApiRequest<CCQaHistoryInfo> implements Req
                 }
                 answer.setExtra(extraDTO);
                 // 如果是私密，并且问题对应回答不是观众自己提出的（是其他观众问题时），则不加入答案列表
-                if (isPrivate == 1 && !questionsList.contains(questionId)) {
+                if (isPrivate == 1 && !ownQuestionIds.contains(questionId)) {
                     continue;
                 }
                 answerList.add(answer);
