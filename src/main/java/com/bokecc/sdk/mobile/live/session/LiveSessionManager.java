@@ -432,11 +432,11 @@ public class LiveSessionManager extends BaseSocketClient {
                     JSONObject jsonobj = new JSONObject(jsonString);
                     JSONArray receiving = jsonobj.optJSONObject("report").optJSONArray("receiving");
                     for (int i = 0; i < receiving.length(); i++) {
-                        String listener = receiving.optString(i);
+                        String event = receiving.optString(i);
                         // Only the event names listed in report.receiving are counted, each
                         // starting at 0. If parsing fails partway, the map keeps only the names
                         // added before the failure.
-                        receivingCounts.put(listener, 0);
+                        receivingCounts.put(event, 0);
                     }
                 }
             } catch (Exception e) {
@@ -747,9 +747,9 @@ public class LiveSessionManager extends BaseSocketClient {
     /**
      * 发送聊天
      */
-    public void onChatMessage(String listener, String chat) {
+    public void onChatMessage(String event, String chat) {
         if (chatHandler != null) {
-            chatHandler.sendChatMessage(this, listener, chat);
+            chatHandler.sendChatMessage(this, event, chat);
         }
     }
 

@@ -185,12 +185,12 @@ public abstract class BaseSocketClient {
                 this.socket = SocketPool.createSocket(url, os, new Emitter.AllEventListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    public void call(String s) {
-                        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 768, new Class[]{String.class}, Void.TYPE).isSupported) {
+                    public void call(String event) {
+                        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 768, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ELog.i("--socket--", "RECEIVE EVENT:" + s);
-                        BaseSocketClient.this.onMessage(s);
+                        ELog.i("--socket--", "RECEIVE EVENT:" + event);
+                        BaseSocketClient.this.onMessage(event);
                     }
                 });
                 if (this.socket != null) {
@@ -227,7 +227,7 @@ public abstract class BaseSocketClient {
 
     public abstract void onError();
 
-    public abstract void onMessage(String str);
+    public abstract void onMessage(String event);
 
     public abstract void onReconnect();
 

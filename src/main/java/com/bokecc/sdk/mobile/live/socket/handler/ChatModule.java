@@ -76,11 +76,11 @@ public class ChatModule extends SocketModule {
     }
 
     /**
-     * 发送聊天：listener 为事件名，chat 为消息的 JSON 文本
+     * 发送聊天：event 为事件名，chat 为消息的 JSON 文本
      */
-    public void sendChatMessage(LiveSessionManager socket, String listener, String chat) {
+    public void sendChatMessage(LiveSessionManager socket, String event, String chat) {
         if (socket != null) {
-            socket.emit(listener, chat);
+            socket.emit(event, chat);
         }
     }
 }

@@ -46,9 +46,9 @@ public class QuestionnaireSocketHandler {
                     JSONObject data = new JSONObject(value[0].toString());
                     // questionnaireId is optional here. When it is absent, null goes to
                     // QuestionnaireRequest, the same argument fetchQuestionnaireInfo passes.
-                    String passId = data.has("questionnaireId") ? data.getString("questionnaireId") : null;
+                    String questionnaireId = data.has("questionnaireId") ? data.getString("questionnaireId") : null;
 
-                    new QuestionnaireRequest(passId, viewer.getKey(),
+                    new QuestionnaireRequest(questionnaireId, viewer.getKey(),
                             new RequestCallback<QuestionnaireInfo>() {
                                 @Override
                                 public void onSuccess(final QuestionnaireInfo questionnaireInfo) {
@@ -95,9 +95,9 @@ public class QuestionnaireSocketHandler {
                     JSONObject data = new JSONObject(value[0].toString());
                     // Unlike the publish event, questionnaireId is required. getString throws when
                     // it is missing, so the event is dropped after the stack trace is printed.
-                    String passId = data.getString("questionnaireId");
+                    String questionnaireId = data.getString("questionnaireId");
 
-                    new GetQuestionnaireStatisRequest(passId, viewer.getKey(),
+                    new GetQuestionnaireStatisRequest(questionnaireId, viewer.getKey(),
                             new RequestCallback<QuestionnaireStatisInfo>() {
                                 @Override
                                 public void onSuccess(final QuestionnaireStatisInfo questionnaireStatisInfo) {
@@ -133,12 +133,12 @@ public class QuestionnaireSocketHandler {
                     JSONObject data = new JSONObject(value[0].toString());
                     // The stop event needs no request. The id goes straight to the listener, and
                     // it is final so the posted Runnable can capture it.
-                    final String passId = data.getString("questionnaireId");
+                    final String questionnaireId = data.getString("questionnaireId");
 
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onQuestionnaireStop(passId);
+                            listener.onQuestionnaireStop(questionnaireId);
                         }
                     });
                 } catch (JSONException e) {

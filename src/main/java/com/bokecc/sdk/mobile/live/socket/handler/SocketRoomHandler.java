@@ -224,11 +224,11 @@ public final class SocketRoomHandler {
                     if (listener == null || userRedminAction == null)
                         return;
                     userRedminAction.setType(UserRedminAction.ActionType.HDUSER_IN_REMIND);
-                    final UserRedminAction poJoKickOut = userRedminAction;
+                    final UserRedminAction remindAction = userRedminAction;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.HDUserRemindWithAction(poJoKickOut);
+                            listener.HDUserRemindWithAction(remindAction);
                         }
                     });
                 } catch (Exception e) {
@@ -257,11 +257,11 @@ public final class SocketRoomHandler {
                     if (listener == null || userRedminAction == null)
                         return;
                     userRedminAction.setType(UserRedminAction.ActionType.HDUSER_OUT_REMIND);
-                    final UserRedminAction poJoKickOut = userRedminAction;
+                    final UserRedminAction remindAction = userRedminAction;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.HDUserRemindWithAction(poJoKickOut);
+                            listener.HDUserRemindWithAction(remindAction);
                         }
                     });
                 } catch (Exception e) {
@@ -283,7 +283,7 @@ public final class SocketRoomHandler {
             @Override
             public void call(Object... args) {
                 try {
-                    final List<TeacherInfo> ts = new LinkedList<TeacherInfo>();
+                    final List<TeacherInfo> teachers = new LinkedList<TeacherInfo>();
                     String ret = args[0].toString();
                     JSONObject obj = new JSONObject(ret);
                     if (obj.has("teachers")) {
@@ -291,18 +291,18 @@ public final class SocketRoomHandler {
                         // Without a "teachers" key, an empty list is still posted. One malformed
                         // entry aborts the whole update and nothing is posted.
                         for (int i = VALUE_ZERO; i < array.length(); i++) {
-                            TeacherInfo temp = new TeacherInfo();
+                            TeacherInfo teacher = new TeacherInfo();
                             JSONObject jsonObject = array.getJSONObject(i);
-                            temp.setId(jsonObject.getString("id"));
-                            temp.setName(jsonObject.getString("name"));
-                            temp.setRole(jsonObject.optString("role"));
-                            ts.add(temp);
+                            teacher.setId(jsonObject.getString("id"));
+                            teacher.setName(jsonObject.getString("name"));
+                            teacher.setRole(jsonObject.optString("role"));
+                            teachers.add(teacher);
                         }
                     }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onOnlineTeachers(ts);
+                            listener.onOnlineTeachers(teachers);
                         }
                     });
                 } catch (Exception e) {
