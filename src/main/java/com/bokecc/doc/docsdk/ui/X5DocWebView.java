@@ -156,9 +156,9 @@ public class X5DocWebView extends WebView implements IDocWebView {
         float yRatio = viewHeight * 1.0f / imageHeight;
         float r;
         if (xRatio < yRatio) {
-            r = yRatio * 1.0f;
+            r = yRatio;
         } else {
-            r = xRatio * 1.0f;
+            r = xRatio;
         }
         int width = (int) (imageWidth * r);
         int height = (int) (imageHeight * r);
@@ -246,8 +246,7 @@ public class X5DocWebView extends WebView implements IDocWebView {
         this.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 2: important renderer priority
-            setRendererPriorityPolicy(2, true);
+            setRendererPriorityPolicy(android.webkit.WebView.RENDERER_PRIORITY_IMPORTANT, true);
         }
 
         WebSettings settings = this.getSettings();
@@ -262,11 +261,9 @@ public class X5DocWebView extends WebView implements IDocWebView {
         // Keeps the system font scale from changing the page layout.
         settings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // 2: no cache
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -772,7 +769,7 @@ public class X5DocWebView extends WebView implements IDocWebView {
             @Override
             public void run() {
 
-                handleDpLoadFiled();
+                handleDpLoadFailed();
 
                 if (mDocViewListener != null) {
                     mDocViewListener.docLoadCompleteFailedWithIndex(DocView.DocEvent.DOC_DP_LOAD_ERROR.value);
@@ -1229,7 +1226,7 @@ public class X5DocWebView extends WebView implements IDocWebView {
         }
     }
 
-    private void handleDpLoadFiled() {
+    private void handleDpLoadFailed() {
         if (null != initEvent) {
             initEvent.onDpLoadFailed();
         }
